@@ -1,0 +1,89 @@
+package com.zalsavio.braingamesII;
+
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class DimStars extends GameActivity {
+
+	private DimStarsField field;
+	private LinearLayout ll;
+
+	protected DimStarsLevels levels = new DimStarsLevels();
+
+
+	public DimStars() {
+		this.gameName = "DimStars";
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// The level reported back moves forward only after a win, and never past 36.
+		if(win && level < 35)
+			setResult(level + 1);
+		else
+			setResult(level);
+		finish();
+		overridePendingTransition(R.anim.show_out1, R.anim.show_in1);
+	}
+
+	@Override
+	protected View getField(int level) {
+		// Level 0 is the tutorial. The field is always given level + 1.
+		if (level != 0) {
+			field = new DimStarsField(this, levels.getLevel(level).count, levels.getLevel(level).edges,
+					levels.getLevel(level).planetPositions, level+1);
+			return field;
+		} else {
+			// The tutorial stacks its message text above the field.
+			ll = new LinearLayout(this);
+			// tutorial
+			field = new DimStarFieldTutorial(this, levels.getLevel(0).count,
+					levels.getLevel(0).edges,
+					levels.getLevel(0).planetPositions, level+1);
+			field.setId(101);
+			TextView tv = new TextView(this);
+			tv.setPadding(0, scale(30.f), 0, 0);
+			tv.setGravity(Gravity.CENTER_HORIZONTAL);
+			tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			tv.setLines(4);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+			ll.setOrientation(LinearLayout.VERTICAL);
+			ll.addView(tv);
+			ll.addView(field);
+			textButton.setText(getResources().getString(R.string.tutorial_text));
+			// The scripted tutorial starts 3 s after setup.
+			tv.postDelayed(
+					new DimStarsRunnable(ll, tv,
+							(DimStarFieldTutorial) field, 3), 3000);
+			return ll;
+		}
+	}
+
+	@Override
+	public void win() {
+		// Handles only the first win. On the tutorial it shows the next-level button instead of
+		// calling super.win().
+		if(win) return;
+		if (level != 0) {
+			super.win();
+		} else
+		{
+			final Button button = (Button) findViewById(R.id.next_level_button);
+			button.setVisibility(View.VISIBLE);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					button.setVisibility(View.GONE);
+					DimStars.this.nextGame();
+				}
+			});
+		}
+		win = true;
+	}
+}

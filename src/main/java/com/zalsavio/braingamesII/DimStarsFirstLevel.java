@@ -1,0 +1,7 @@
+package com.zalsavio.braingamesII;
+
+/**
+ * Declares no members of its own; behaves exactly as DimStars.
+ */
+public class DimStarsFirstLevel extends DimStars {
+}

@@ -1,0 +1,7 @@
+package com.zalsavio.braingamesII;
+
+/**
+ * Declares no members.
+ */
+public class TODO {
+}
