@@ -15,7 +15,7 @@ public class DimStarsLevelsAdapter extends LevelsAdapter {
 	 * One drawable per level, with index 0 for level 1. It needs 36 entries to match
 	 * DimStarsLevels, or images[position] throws.
 	 */
-	private int[] images = { R.drawable.dlevel1, R.drawable.dlevel2,
+	protected int[] images = { R.drawable.dlevel1, R.drawable.dlevel2,
 			R.drawable.dlevel3, R.drawable.dlevel4, R.drawable.dlevel5,
 			R.drawable.dlevel6, R.drawable.dlevel_7, R.drawable.dlevel_8,
 			R.drawable.dlevel_9, R.drawable.dlevel_10, R.drawable.dlevel_11,

@@ -25,10 +25,13 @@ public class SoundPlayer {
 	 * Reads the static context, so getInstance assigns it first.
 	 */
 	private SoundPlayer(){
+		// The silent player has no tracks to load.
+		if(this instanceof DummySoundPlayer) return;
 		mBackground = MediaPlayer.create(context, R.raw.music_2);
 		if(mBackground == null){
 			soundPlayer = new DummySoundPlayer();
 		}else{
+			soundPlayer = this;
 			// Background plays at 0.3, and unmute restores that same level. Effects return to full
 			// volume.
 			mBackground.setVolume(0.3f, 0.3f);
@@ -85,7 +88,8 @@ public class SoundPlayer {
 	
 	public static SoundPlayer getInstance(Context ctxt){
 		context = ctxt;
-		soundPlayer = new SoundPlayer();
+		// The constructor stores itself, or the silent player when the track can't be played.
+		new SoundPlayer();
 		return soundPlayer;
 	}
 	
