@@ -148,19 +148,26 @@ public class MenusTest {
 		}
 	}
 
+	static void assertMusicButton(Activity screen) {
+		View music = screen.findViewById(R.id.music_button);
+		assertEquals(R.drawable.music_button_1, shadowOf(music.getBackground()).getCreatedFromResId());
+		music.performClick();
+		assertTrue(SoundPlayer.muted);
+		assertEquals(R.drawable.music_button_3, shadowOf(music.getBackground()).getCreatedFromResId());
+		music.performClick();
+		assertFalse(SoundPlayer.muted);
+		assertEquals(R.drawable.music_button_1, shadowOf(music.getBackground()).getCreatedFromResId());
+	}
+
 	@Test
-	public void theMusicButtonMutesAndUnmutes() {
+	public void theMusicButtonMutesAndUnmutesOnEveryScreen() {
 		for (int game = 0; game < 3; game++) {
 			Activity menu = menu(game).get();
-			View music = menu.findViewById(R.id.music_button);
-			assertEquals(R.drawable.music_button_1, shadowOf(music.getBackground()).getCreatedFromResId());
-			music.performClick();
-			assertTrue(SoundPlayer.muted);
-			assertEquals(R.drawable.music_button_3, shadowOf(music.getBackground()).getCreatedFromResId());
-			music.performClick();
-			assertFalse(SoundPlayer.muted);
-			assertEquals(R.drawable.music_button_1, shadowOf(music.getBackground()).getCreatedFromResId());
+			assertMusicButton(menu);
+			shadowOf(list(menu)).performItemClick(1);
+			assertMusicButton(follow(menu, GAMES[game].asSubclass(Activity.class)).get());
 		}
+		assertMusicButton(LanguagesTest.open(startApp()));
 	}
 
 	@Test
