@@ -1,10 +1,7 @@
 // Stand-in for the AdMob SDK, which is not rebuilt here: no ad network exists on this host.
 package com.google.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** A request for one ad; it only remembers the test devices it names. */
+/** A request for one ad. */
 public class AdRequest {
 	public static final String TEST_EMULATOR = "TEST_EMULATOR";
 
@@ -13,9 +10,7 @@ public class AdRequest {
 		NO_FILL
 	}
 
-	private final Set<String> testDevices = new HashSet<String>();
-
+	/** Test devices matter to an ad network only; there is none here. */
 	public void addTestDevice(String device) {
-		testDevices.add(device);
 	}
 }

@@ -24,12 +24,12 @@ public class BlinkTextView extends EditText {
 
 	public BlinkTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		hintColor = getCurrentHintTextColor();
 	}
 
 	public void startHintAnimation() {
 		removeCallbacks(blink);
 		setHint(R.string.type_your_name_text);
-		hintColor = getCurrentHintTextColor();
 		post(blink);
 	}
 

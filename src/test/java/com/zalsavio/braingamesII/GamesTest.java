@@ -112,14 +112,32 @@ public class GamesTest {
 
 	/** Wins One Way Ticket's level 2 by travelling 1, 4, 2, 3; a tap beside the stars is a step too. */
 	static OneWayTicket winOneWayTicket(Activity menu, int misses) throws Exception {
-		OneWayTicket game = play(menu, 2, OneWayTicket.class);
+		return winOneWayTicket(menu, 2, misses, 1, 4, 2, 3);
+	}
+
+	static OneWayTicket winOneWayTicket(Activity menu, int row, int misses, int... path) throws Exception {
+		OneWayTicket game = play(menu, row, OneWayTicket.class);
 		OneWayTicketField field = (OneWayTicketField) field(game);
 		for (int i = 0; i < misses; i++)
 			tap(field, 1, 1);
-		for (int planet : new int[] { 1, 4, 2, 3 })
+		for (int planet : path)
 			tapPlanet(field, planet);
 		settle();
+		assertWon(game);
 		return game;
+	}
+
+	@Test
+	public void nextIsHiddenAfterRowSixWhileALevelBeforeHasNoRecord() throws Exception {
+		Activity menu = openMenu(GamesPagerAdapter.ONE_WAY_TICKET, OneWayTicketMenu.class).get();
+		Records records = new Records(menu, "OneWayTicket");
+		for (int level = 2; level <= 4; level++)
+			records.record(level, 20, 5, "");
+		OneWayTicket game = winOneWayTicket(menu, 6, 0, 2, 1, 5, 3, 2, 4, 5);
+		assertEquals(View.GONE, game.findViewById(R.id.next).getVisibility());
+		records.record(1, 20, 5, "");
+		game = winOneWayTicket(menu, 6, 0, 2, 1, 5, 3, 2, 4, 5);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.next).getVisibility());
 	}
 
 	static String text(Activity activity, int id) {
