@@ -1,6 +1,7 @@
 package com.zalsavio.braingamesII;
 
 import static com.zalsavio.braingamesII.AppDriver.*;
+import static com.zalsavio.braingamesII.GamesTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The language screen, opened by the game picker's about button. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguagesTest {
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The row's mark: its background level and its text colour. */
 	static String mark(ListView list, int row) {
