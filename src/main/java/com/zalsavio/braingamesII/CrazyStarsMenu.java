@@ -151,7 +151,7 @@ public class CrazyStarsMenu extends Activity implements View.OnClickListener, Ad
 			break;
 			
 		case R.id.alert_button:
-			dialog.hide();
+			dialog.dismiss();
 			break;
 		}
 	}
@@ -182,7 +182,7 @@ public class CrazyStarsMenu extends Activity implements View.OnClickListener, Ad
 	}
 	
 	private void showBlockedWindow(){
-		// The dialog is built once and reused. Its button hides it through onClick.
+		// The dialog is built once and reused. Its button closes it through onClick.
 		if(dialog == null){
 			dialog = new Dialog(this, R.style.myBackgroundStyle);
 			dialog.setContentView(R.layout.warning_layout);

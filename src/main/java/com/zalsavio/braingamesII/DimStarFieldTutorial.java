@@ -37,6 +37,7 @@ class DimStarFieldTutorial extends DimStarsField implements IField{
 		if(circleAt == -1){
 			removeCallbacks(circleAction);
 		}else{
+			removeCallbacks(circleAction);
 			circleAction = new Runnable() {
 				@Override
 				public void run() {
@@ -78,9 +79,9 @@ class DimStarFieldTutorial extends DimStarsField implements IField{
 				Rect r = stars[star].copyBounds();
 				r.offset(stepX,stepY);
 				stars[star].setBounds(r);
+				count+=100;
 				if(count<timeMs)
 					postDelayed(this, 100);
-				count+=10;
 				invalidate();
 			}
 		});
@@ -101,14 +102,14 @@ class DimStarFieldTutorial extends DimStarsField implements IField{
 			public void run() {
 				Rect r = stars[star].copyBounds();
 				// Each 20 ms tick moves a fortieth of the offset. It stops after timeMs/20 ticks
-				// or once both x and y reach the planet centre.
+				// or once both x and y reach the planet centre from the side they move from.
 				x += dx / 40;
 				y += dy / 40;
 				r.set((int) x, (int) y, (int) x + STAR_WIDTH, (int) y
 						+ STAR_WIDTH);
 				stars[star].setBounds(r);
-				if(count++<(timeMs/20)) if ((x < planets[planet].getBounds().exactCenterX())
-						|| (y < planets[planet].getBounds().exactCenterY()))
+				if(count++<(timeMs/20)) if ((x - planets[planet].getBounds().exactCenterX()) * dx < 0
+						|| (y - planets[planet].getBounds().exactCenterY()) * dy < 0)
 					postDelayed(this, 20);
 				invalidate();
 			}
@@ -138,10 +139,10 @@ class DimStarFieldTutorial extends DimStarsField implements IField{
 			@Override
 			public void run() {
 				System.out.println("moving Star " + star +"=> "+curX+"="+curY);
-				// Ends as soon as either axis covers its distance. A zero dx1 or dy1 ends it at
-				// once without moving.
-				if ((Math.abs(curX) >= Math.abs(dx1))
-						|| (Math.abs(curY) >= Math.abs(dy1))) {
+				// Ends as soon as an axis with a distance to go covers it, and at once when
+				// there is none on either axis.
+				if (((dx1 != 0 || dy1 == 0) && Math.abs(curX) >= Math.abs(dx1))
+						|| (dy1 != 0 && Math.abs(curY) >= Math.abs(dy1))) {
 					if(withCheck)
 						callWin();
 				} else {

@@ -372,12 +372,13 @@ class DimStarsField extends View implements IField {
 		if (level > 1) {
 		levelText = context.getResources().getString(R.string.level_text)+" "+level;
 		}
-		// Polls every 100 ms and declares the win only while no drag is in progress.
+		// Polls every 100 ms and declares the win only while no drag is in progress. It ends with a
+		// win or once the field leaves the window.
 		new Thread(new Runnable() {
 			private boolean win = false;
 			@Override
 			public void run() {
-				while (!win) {					
+				while (!win && isAttachedToWindow()) {
 					all = allPlanetsCovered();
 					changePlanetsColor();
 					postInvalidate();

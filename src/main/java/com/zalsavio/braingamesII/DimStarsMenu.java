@@ -56,6 +56,11 @@ public class DimStarsMenu extends Activity implements View.OnClickListener, Adap
 		showAd();
 	}
 	
+	public void onDetachedFromWindow(){
+		adView.destroy();
+		super.onDetachedFromWindow();
+	}
+	
 	private void showAd() {
 		AdRequest request = new AdRequest();
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
@@ -160,7 +165,7 @@ public class DimStarsMenu extends Activity implements View.OnClickListener, Adap
 			break;
 		case R.id.alert_button:
 			// The alert button exists only inside the dialog, so dialog is non-null here.
-			dialog.hide();
+			dialog.dismiss();
 		break;
 		}
 		

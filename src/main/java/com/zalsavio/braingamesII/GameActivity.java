@@ -281,6 +281,15 @@ public abstract class GameActivity extends Activity implements IGame,
 			musicButton.setBackgroundResource(R.drawable.music_button_1);
 	}
 
+	protected void onDestroy() {
+		// The clock and the banner end with the screen. A screen opened on the tutorial has no
+		// banner.
+		textButton.removeCallbacks(textUpdate);
+		if (adView != null)
+			adView.destroy();
+		super.onDestroy();
+	}
+
 	public void onBackPressed() {
 		SoundPlayer.switchingActivity = true;
 		soundPlayer.playBack();

@@ -196,14 +196,17 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
                         getResources().getDisplayMetrics());
 		updateViews();
 
-        // getChildAt counts visible children, not adapter positions. It finds the previously
-        // chosen row only while the list is scrolled to the top.
-        View v = listView.getChildAt(languagePos);
+        // getChildAt counts visible children, not adapter positions, and gives null for the
+        // previously chosen row once it is scrolled out of view.
+        View v = listView.getChildAt(languagePos - listView.getFirstVisiblePosition());
         // Background level 0 marks a row as unchosen and level 1 as chosen, with grey and white
         // text to match.
-        v.getBackground().setLevel(0);
-        TextView tv = ((TextView) v.findViewById(111111));
-        tv.setTextColor(Color.GRAY);
+        TextView tv;
+        if (v != null) {
+            v.getBackground().setLevel(0);
+            tv = ((TextView) v.findViewById(111111));
+            tv.setTextColor(Color.GRAY);
+        }
 		tv = ((TextView) view.findViewById(111111));
 		tv.setTextColor(Color.WHITE);
 

@@ -67,6 +67,11 @@ public class OneWayTicketMenu extends Activity implements View.OnClickListener, 
 		showAd();
 	}
 	
+	public void onDetachedFromWindow(){
+		adView.destroy();
+		super.onDetachedFromWindow();
+	}
+	
 	private void showAd() {
 		final AdRequest request = new AdRequest();
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
@@ -163,8 +168,8 @@ public class OneWayTicketMenu extends Activity implements View.OnClickListener, 
 				break;
 			case R.id.alert_button:
 				// Non-null here, because alert_button exists only inside the dialog built in
-				// showBlockedWindow. Hiding keeps it for reuse.
-				dialog.hide();
+				// showBlockedWindow. A dismissed dialog can be shown again.
+				dialog.dismiss();
 				break;
 		}
 	}

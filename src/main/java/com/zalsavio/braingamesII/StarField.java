@@ -144,14 +144,14 @@ class StarField extends View implements IField {
 		if (level > 1)
 			levelText = context.getResources().getString(R.string.level_text)
 					+ " " + level;
-		// Polls every 200 ms off the UI thread, hence postInvalidate. The loop ends only after the
-		// posted win runnable has run on the UI thread.
+		// Polls every 200 ms off the UI thread, hence postInvalidate. The loop ends after the posted
+		// win runnable has run on the UI thread, or once the field leaves the window.
 		new Thread(new Runnable() {
 			private boolean win = false;
 
 			@Override
 			public void run() {
-				while (!win) {
+				while (!win && isAttachedToWindow()) {
 					boolean intersection = isThereIntersection();
 					postInvalidate();
 					// A crossing-free layout counts only while no star is being held.

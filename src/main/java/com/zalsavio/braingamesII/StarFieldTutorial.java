@@ -32,6 +32,8 @@ class StarFieldTutorial extends StarField implements IField {
 
 	public void start() {
 		// circleAction exists only after setCircleAt with an index, so that call must come first.
+		// Its running chain is replaced, not doubled.
+		removeCallbacks(circleAction);
 		postDelayed(circleAction, 1000);
 	}
 
@@ -59,6 +61,7 @@ class StarFieldTutorial extends StarField implements IField {
 				arrowRect.offset(0, scale(-20));
 
 			arrowDrawable.setBounds(arrowRect);
+			removeCallbacks(arrowAction);
 			arrowAction = new Runnable() {
 				private int i;
 				private int alpha = 255;
@@ -97,6 +100,7 @@ class StarFieldTutorial extends StarField implements IField {
 		if (circleAt == -1) {
 			removeCallbacks(circleAction);
 		} else {
+			removeCallbacks(circleAction);
 			circleAction = new Runnable() {
 				@Override
 				public void run() {
@@ -145,7 +149,7 @@ class StarFieldTutorial extends StarField implements IField {
 				r.set((int) x, (int) y, (int) x + STAR_WIDTH, (int) y
 						+ STAR_WIDTH);
 				stars[i].setBounds(r);
-				if (count++ < 40) {
+				if (++count < 40) {
 					// frames / 20 ms per step, e.g. 1000 gives 50 ms.
 					postDelayed(this, frames / 20);
 				}

@@ -13,7 +13,10 @@ import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -226,5 +229,39 @@ public class GamesTest {
 		assertNotSame(field, fresh);
 		assertEquals(0, fresh.getStepCount());
 		assertEquals(star, fresh.stars[0].getBounds());
+	}
+
+	/** The threads that run a field's win check: a field's own class is on their stack. */
+	static Set<Thread> winChecks() {
+		Set<Thread> checks = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : thread.getValue())
+				if (frame.getClassName().matches("com\\.zalsavio\\.braingamesII\\..*Field\\$\\d+"))
+					checks.add(thread.getKey());
+		return checks;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void leavingALevelUnsolvedEndsItsWinCheck() throws Exception {
+		for (int game = 0; game < 2; game++) {
+			Activity menu = MenusTest.menu(game).get();
+			Set<Thread> before = winChecks();
+			shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(1);
+			ActivityController<GameActivity> level = follow(menu, (Class<GameActivity>) MenusTest.GAMES[game]);
+			idleFor(1000);
+			// The check starts with the level: give its thread real time to begin.
+			Thread.sleep(300);
+			Set<Thread> checks = winChecks();
+			checks.removeAll(before);
+			assertEquals(1, checks.size());
+			level.get().findViewById(R.id.back_button).performClick();
+			assertTrue(level.get().isFinishing());
+			level.pause().stop().destroy();
+			for (Thread check : checks) {
+				check.join(1000);
+				assertFalse(check.isAlive());
+			}
+		}
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The language screen, opened by the game picker's about button. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,21 @@ public class LanguagesTest {
 		Intent asked = shadowOf(picker).getNextStartedActivityForResult().intent;
 		shadowOf(picker).receiveResult(asked, shadowOf(languages).getResultCode(), null);
 		assertEquals("Langue", text(picker, R.id.about_button));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h200dp")
+	public void onAShortScreenTheMarkMovesWhereverTheListIsScrolled() {
+		Languages languages = open(startApp());
+		ListView list = (ListView) languages.findViewById(R.id.list_view);
+		list.setSelection(4);
+		idle();
+		int first = list.getFirstVisiblePosition();
+		assertTrue(first > 1);
+		for (int row = 4; row >= 3; row--)
+			list.performItemClick(list.getChildAt(row - first), row, row);
+		assertEquals("Langue", text(languages, R.id.text_button));
+		assertEquals("0 grey", mark(list, 4 - first));
+		assertEquals("1 white", mark(list, 3 - first));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -64,5 +65,38 @@ public class TutorialsTest {
 	public void oneWayTicketTutorialTravelsEveryEdge() throws Exception {
 		GameActivity game = playTutorial(2, R.array.one_way_ticket_tutorial);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.undo_button).getVisibility());
+	}
+
+	@SuppressWarnings("unchecked")
+	static View tutorialField(int game) {
+		Activity menu = MenusTest.menu(game).get();
+		shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(0);
+		GameActivity tutorial = follow(menu, (Class<GameActivity>) MenusTest.GAMES[game]).get();
+		idleFor(1000);
+		return tutorial.findViewById(101);
+	}
+
+	@Test
+	public void aRingMovedToAnotherStarStopsWhenHidden() {
+		StarFieldTutorial crazyStars = (StarFieldTutorial) tutorialField(0);
+		crazyStars.setCircleAt(3);
+		crazyStars.setCircleAt(1);
+		crazyStars.setCircleAt(-1);
+		DimStarFieldTutorial dimStars = (DimStarFieldTutorial) tutorialField(1);
+		dimStars.setCircleAt(0);
+		dimStars.setCircleAt(1);
+		dimStars.setCircleAt(-1);
+		// A ring's frame left running would now look for the star at -1.
+		idleFor(500);
+		draw(dimStars.getRootView());
+	}
+
+	@Test
+	public void aDimStarsTutorialStarMovesTheAskedDistanceInTheAskedTime() {
+		DimStarFieldTutorial field = (DimStarFieldTutorial) tutorialField(1);
+		Rect start = field.stars[0].copyBounds();
+		field.moveStar(0, 60, 0, 2000);
+		idleFor(3000);
+		assertEquals(start.left + 60, field.stars[0].getBounds().left);
 	}
 }
