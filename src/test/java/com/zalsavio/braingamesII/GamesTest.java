@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class GamesTest {
 
 	/** Taps the menu's row and returns the game it starts, past its start animation. */
 	static <T extends GameActivity> T play(Activity menu, int row, Class<T> game) throws Exception {
-		shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(row - 1);
+		shadowOf(MenusTest.list(menu)).performItemClick(row - 1);
 		T activity = follow(menu, game).get();
 		idleFor(1000);
 		return activity;
@@ -247,7 +246,7 @@ public class GamesTest {
 		for (int game = 0; game < 2; game++) {
 			Activity menu = MenusTest.menu(game).get();
 			Set<Thread> before = winChecks();
-			shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(1);
+			shadowOf(MenusTest.list(menu)).performItemClick(1);
 			ActivityController<GameActivity> level = follow(menu, (Class<GameActivity>) MenusTest.GAMES[game]);
 			idleFor(1000);
 			// The check starts with the level: give its thread real time to begin.

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class TutorialsTest {
 	@SuppressWarnings("unchecked")
 	static GameActivity playTutorial(int game, int messages) throws Exception {
 		Activity menu = MenusTest.menu(game).get();
-		shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(0);
+		shadowOf(MenusTest.list(menu)).performItemClick(0);
 		GameActivity tutorial = follow(menu, (Class<GameActivity>) MenusTest.GAMES[game]).get();
 		View button = tutorial.findViewById(R.id.next_level_button);
 		TextView message = (TextView) ((ViewGroup) tutorial.findViewById(101).getParent()).getChildAt(0);
@@ -68,16 +67,12 @@ public class TutorialsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static View tutorialField(int game) {
-		Activity menu = MenusTest.menu(game).get();
-		shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(0);
-		GameActivity tutorial = follow(menu, (Class<GameActivity>) MenusTest.GAMES[game]).get();
-		idleFor(1000);
-		return tutorial.findViewById(101);
+	static View tutorialField(int game) throws Exception {
+		return GamesTest.play(MenusTest.menu(game).get(), 1, (Class<GameActivity>) MenusTest.GAMES[game]).findViewById(101);
 	}
 
 	@Test
-	public void aRingMovedToAnotherStarStopsWhenHidden() {
+	public void aRingMovedToAnotherStarStopsWhenHidden() throws Exception {
 		StarFieldTutorial crazyStars = (StarFieldTutorial) tutorialField(0);
 		crazyStars.setCircleAt(3);
 		crazyStars.setCircleAt(1);
@@ -92,7 +87,7 @@ public class TutorialsTest {
 	}
 
 	@Test
-	public void aDimStarsTutorialStarMovesTheAskedDistanceInTheAskedTime() {
+	public void aDimStarsTutorialStarMovesTheAskedDistanceInTheAskedTime() throws Exception {
 		DimStarFieldTutorial field = (DimStarFieldTutorial) tutorialField(1);
 		Rect start = field.stars[0].copyBounds();
 		field.moveStar(0, 60, 0, 2000);
