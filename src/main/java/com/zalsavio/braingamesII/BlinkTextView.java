@@ -1,6 +1,7 @@
 package com.zalsavio.braingamesII;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -15,7 +16,7 @@ public class BlinkTextView extends EditText {
 		@Override
 		public void run() {
 			shown = !shown;
-			setHintTextColor(shown ? hintColor : 0);
+			setHintTextColor(shown ? hintColor : Color.TRANSPARENT);
 			postDelayed(this, 500);
 		}
 	};

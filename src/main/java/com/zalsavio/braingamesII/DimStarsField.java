@@ -3,6 +3,7 @@ package com.zalsavio.braingamesII;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -74,7 +75,7 @@ class DimStarsField extends View implements IField {
 	    paint.setAntiAlias(true);
 	    textPaint.setAntiAlias(true);
 	    textPaint.setStyle(Paint.Style.FILL);
-	    textPaint.setColor(0xFF888888);
+	    textPaint.setColor(Color.GRAY);
 	    textPaint.setTextSize(20 * metrics.scaledDensity);
 	    STAR_WIDTH=scale(30);
 	    offsetX = scale(offsetX);

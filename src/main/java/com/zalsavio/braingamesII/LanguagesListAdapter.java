@@ -3,6 +3,7 @@ package com.zalsavio.braingamesII;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -102,7 +103,7 @@ class LanguagesListAdapter implements ListAdapter {
 			if(position == selected-1) {
 				// Level 1 of list_item_bg marks the chosen row, with white text on it.
 				rView.getBackground().setLevel(1);
-				text.setTextColor(0xffffffff);
+				text.setTextColor(Color.WHITE);
 			}
 
 			rviews[position] = rView;

@@ -3,6 +3,7 @@ package com.zalsavio.braingamesII;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -149,13 +150,13 @@ public abstract class LevelsAdapter implements ListAdapter {
 			layout.setPadding(scale(20), 0, 0, 0);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(params);
-			layout.setBackgroundColor(0);
+			layout.setBackgroundColor(Color.TRANSPARENT);
 			// levelText and levelNumber fields end up holding only the most recently built row's
 			// views.
 			levelText = new TextView(rl.getContext());
 			levelText.setGravity(Gravity.RIGHT);
 			levelText.setId(TEXT_VIEW1_ID);
-			levelText.setBackgroundColor(0);
+			levelText.setBackgroundColor(Color.TRANSPARENT);
 			
 			layout.addView(levelText);
 			

@@ -10,8 +10,8 @@ public class Records {
 	private final String gameAll = "BrainGames";
 	
 	public Records(Context context, String game){
-		// One preferences file per game name. Mode 0 is private.
-		preferences = context.getSharedPreferences(game, 0);
+		// One preferences file per game name.
+		preferences = context.getSharedPreferences(game, Context.MODE_PRIVATE);
 		mContext = context;
 	}
 	
@@ -40,12 +40,12 @@ public class Records {
 	
 	public String getEnteredName(){
 		// The entered name lives in a file shared by all games.
-		SharedPreferences pr = mContext.getSharedPreferences(gameAll, 0);
+		SharedPreferences pr = mContext.getSharedPreferences(gameAll, Context.MODE_PRIVATE);
 		return pr.getString("name", "");
 	}
 	
 	private void saveEnteredName(String name){
-		SharedPreferences pr = mContext.getSharedPreferences(gameAll, 0);
+		SharedPreferences pr = mContext.getSharedPreferences(gameAll, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pr.edit();
 		editor.putString("name", name);
 		editor.commit();
