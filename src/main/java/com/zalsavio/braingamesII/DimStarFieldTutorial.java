@@ -18,10 +18,8 @@ class DimStarFieldTutorial extends DimStarsField implements IField{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int w = MeasureSpec.getSize(widthMeasureSpec);
-		int h = MeasureSpec.getSize(heightMeasureSpec);
-		int d = w;
 		// Height is always half the width, for example 480 wide gives 240 tall.
-		setMeasuredDimension(d, (int)(d/2.f));
+		setMeasuredDimension(w, (int)(w/2.f));
 	}
 
 	private int circleAt = -1;//Ring is shown around this star if >= 0

@@ -271,7 +271,7 @@ class DimStarsField extends View implements IField {
 			int x =(int) (middleX + offsetX * 2 * (Math.sin(((i * 2 * Math.PI) / count) + 5 * Math.PI / 8)));
 			int y = (int) (middleY + offsetY * 1.5 * (Math.cos(((i * 2 * Math.PI) / count) + 5 * Math.PI / 8)));
 			Drawable d = context.getResources().getDrawable(R.drawable.phishka);
-			ret[i] = createShape(new Point((int)x, (int)y), d, 1f);
+			ret[i] = createShape(new Point(x, y), d, 1f);
 		}
 		return ret;
 	}

@@ -30,15 +30,13 @@ class DimStarsRunnable implements Runnable {
 	}
 	
 	private float scaleFloat(float src) {
-		float result = scale * src;
-		return result;
+		return scale * src;
 	}
 	
 	private int scale(float src) {
 		// The cast truncates toward zero. For example, -20 at density 1.33 gives -26.6, which
 		// becomes -26.
-		int result = (int) scaleFloat(src);
-		return result;
+		return (int) scaleFloat(src);
 	}
 
 	@Override

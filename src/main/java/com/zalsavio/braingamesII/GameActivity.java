@@ -217,8 +217,7 @@ public abstract class GameActivity extends Activity implements IGame,
 				// At level 0 the field is a container and showLevel belongs to its child with id
 				// 101.
 				if (level < 1) {
-					View os = field.findViewById(101);
-					((IField) os).showLevel();
+					((IField) field.findViewById(101)).showLevel();
 				} else {
 					((IField) field).showLevel();
 					field.invalidate();

@@ -244,15 +244,12 @@ class OneWayTicketField extends View implements IField {
 	double K(Rect line) {
 		// Slope of the line through (left,top) and (right,bottom); for example (0,0)-(2,4) gives
 		// 2, and a vertical line gives infinity or NaN.
-		double k = (double) (line.bottom - line.top)
+		return (double) (line.bottom - line.top)
 				/ (line.right - line.left);
-		return k;
 	}
 
 	double B1(Rect line) {
-		double k = K(line);
-		double b = line.bottom - line.right * k;
-		return b;
+		return line.bottom - line.right * K(line);
 	}
 
 	protected boolean liesOnLine(Rect rect, float x, float y) {

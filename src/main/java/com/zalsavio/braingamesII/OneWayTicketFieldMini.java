@@ -11,7 +11,7 @@ class OneWayTicketFieldMini extends OneWayTicketField{
 	public OneWayTicketFieldMini(Context context, String[] edges,
 			String[] planetsPositions) {
 		super(context, edges, planetsPositions, -1);
-		STAR_WIDTH = (int)((double) STAR_WIDTH / 2.5);
+		STAR_WIDTH = (int)(STAR_WIDTH / 2.5);
 		offsetX *= scaleFloat(0.4f);
 		offsetY *= scaleFloat(0.4f);
 	}

@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -45,8 +44,7 @@ public class OneWayTicketMenu extends Activity implements View.OnClickListener, 
 		setContentView(R.layout.game_menu);
 		// Hardware volume keys adjust the music stream, which carries the background track.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		WindowManager.LayoutParams lp = getWindow().getAttributes() ;
-        lp.format = PixelFormat.RGBA_8888 ;
+		getWindow().getAttributes().format = PixelFormat.RGBA_8888;
 		// Shared player set up by BrainGamesActivity. It must be non-null before this screen
 		// resumes.
 		soundPlayer = BrainGamesActivity.soundPlayer;

@@ -66,8 +66,8 @@ class StarField extends View implements IField {
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 
-		((Activity) context).getResources().getDrawable(bitmaps[0]);
-		((Activity) context).getResources().getDrawable(bitmaps[1]);
+		context.getResources().getDrawable(bitmaps[0]);
+		context.getResources().getDrawable(bitmaps[1]);
 
 		this.bitmaps = bitmaps;
 		metrics = new DisplayMetrics();
@@ -105,9 +105,9 @@ class StarField extends View implements IField {
 		int x = p.x;
 		int y = p.y;
 		if (first)
-			d = ((Activity) context).getResources().getDrawable(bitmaps[0]);
+			d = context.getResources().getDrawable(bitmaps[0]);
 		else
-			d = ((Activity) context).getResources().getDrawable(bitmaps[1]);
+			d = context.getResources().getDrawable(bitmaps[1]);
 		// p becomes the top-left corner, not the centre, of the star's bounds.
 		d.setBounds(x, y, x + STAR_WIDTH, y + STAR_WIDTH);
 		// Alternates the two bitmaps. The flag persists across calls, so stars take bitmaps[0] and
