@@ -13,7 +13,7 @@ class CrazyStarsRunnable implements Runnable {
 	/**
 	 * Delay in ms between the edge-width steps.
 	 */
-	private final int m1 = 120;
+	private final int edgeStepDelay = 120;
 	private TextView mTextView;
 	private StarFieldTutorial mField;
 	private LinearLayout mLayout;
@@ -34,21 +34,21 @@ class CrazyStarsRunnable implements Runnable {
 			mLayout.postDelayed(this, 200);
 		} else if ((curInt < 9 * 6) && (curInt % 6 == 1)) {// thin
 			mField.makeEdgeThin(curInt / 6);
-			mLayout.postDelayed(this, m1);
+			mLayout.postDelayed(this, edgeStepDelay);
 		} else if ((curInt < 9 * 6) && (curInt % 6 == 2)) {// middle
 			mField.makeEdgeMiddle(curInt / 6);
-			mLayout.postDelayed(this, m1);
+			mLayout.postDelayed(this, edgeStepDelay);
 		} else if ((curInt < 9 * 6) && (curInt % 6 == 3)) {// fat
 			mField.makeEdgeFat(curInt / 6);
-			mLayout.postDelayed(this, m1);
+			mLayout.postDelayed(this, edgeStepDelay);
 		} else if ((curInt < 9 * 6) && (curInt % 6 == 4)) {
 			mField.makeEdgeMiddle(curInt / 6);
-			mLayout.postDelayed(this, m1);
+			mLayout.postDelayed(this, edgeStepDelay);
 		} else if ((curInt < 9 * 6) && (curInt % 6 == 5)) {
 			mField.makeEdgeThin(curInt / 6);
-			mLayout.postDelayed(this, m1);
+			mLayout.postDelayed(this, edgeStepDelay);
 		} else if ((curInt < 9 * 6) && (curInt % 6 == 0)) {
-			mLayout.postDelayed(this, m1);
+			mLayout.postDelayed(this, edgeStepDelay);
 		} else if (curInt == 9 * 6) {
 			mLayout.post(this);
 		}else if (curInt == 9 * 6 + 1) {

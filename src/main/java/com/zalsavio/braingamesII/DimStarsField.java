@@ -38,7 +38,7 @@ class DimStarsField extends View implements IField {
 	private String levelText = "";
 	double eps=0.00001; 
 	private int[][] edges;
-	private String[] ed;
+	private String[] edgeStrings;
 	private boolean[] planetsCovered;
 	private boolean[] starsCovered;
 	private boolean all = false;
@@ -59,7 +59,7 @@ class DimStarsField extends View implements IField {
 		super(context);
 		this.count = count;	
 		this.context = context;
-		this.ed = edges;
+		this.edgeStrings = edges;
 		this.planetsPositions = planetsPositions;
 		this.level = level;
 		metrics = new DisplayMetrics();							 
@@ -82,9 +82,9 @@ class DimStarsField extends View implements IField {
 	    offsetY = scale(offsetY);
 	}
 
-	protected Drawable createShape(Point lineRect, Drawable d, float frac) {
-        int x = lineRect.x;
-        int y = lineRect.y;
+	protected Drawable createShape(Point point, Drawable d, float frac) {
+        int x = point.x;
+        int y = point.y;
         // The point is the top-left corner, not the centre. With frac 2, dots are half the star
         // width.
         d.setBounds(x, y, (int) (STAR_WIDTH / frac) + x, (int) (STAR_WIDTH / frac) + y);
@@ -113,10 +113,10 @@ class DimStarsField extends View implements IField {
 			planets = createDots();
 			planetsCovered = new boolean[planets.length];
 			starsCovered = new boolean[stars.length];
-			edges = new int[ed.length][];
+			edges = new int[edgeStrings.length][];
 			edgesRect = new Rect[edges.length];
-			for (int i = 0; i < ed.length; i++) {
-				String s = ed[i];
+			for (int i = 0; i < edgeStrings.length; i++) {
+				String s = edgeStrings[i];
 				int pos = s.indexOf('/');
 				int f = Integer.valueOf(s.substring(0, pos)) - 1;
 				int t = Integer.valueOf(s.substring(pos + 1)) - 1;

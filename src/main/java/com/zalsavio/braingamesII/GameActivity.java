@@ -175,10 +175,10 @@ public abstract class GameActivity extends Activity implements IGame,
 		win = false;
 		// Level 0 gets no ad area and no new timer runnable.
 		if (level != 0) {
-			ViewFlipper viewFlipper = (ViewFlipper) findViewById(R.id.ad_layout);
-			FrameLayout ll = (FrameLayout) findViewById(R.id.linear_layout_for_ad);
-			ll.setVisibility(View.VISIBLE);
-			viewFlipper.setVisibility(View.VISIBLE);
+			ViewFlipper adFlipper = (ViewFlipper) findViewById(R.id.ad_layout);
+			FrameLayout adFrame = (FrameLayout) findViewById(R.id.linear_layout_for_ad);
+			adFrame.setVisibility(View.VISIBLE);
+			adFlipper.setVisibility(View.VISIBLE);
 			// nextGame is false only on the first start from onCreate; restart, replay and next
 			// set it, so the banner is requested once per activity.
 			if (!nextGame) {

@@ -50,15 +50,15 @@ implements View.OnClickListener, AdapterView.OnItemClickListener {
         soundPlayer = BrainGamesActivity.soundPlayer;
 
         listView = (ListView) findViewById(R.id.list_view);
-        ImageView view1 = new ImageView(this);
-        view1.setBackgroundResource(R.drawable.list_top_phone);
-        ImageView view2 = new ImageView(this);
-        view2.setBackgroundResource(R.drawable.list_end_phone);
-        view2.setFocusable(false);
-        view2.setClickable(false);
+        ImageView headerView = new ImageView(this);
+        headerView.setBackgroundResource(R.drawable.list_top_phone);
+        ImageView footerView = new ImageView(this);
+        footerView.setBackgroundResource(R.drawable.list_end_phone);
+        footerView.setFocusable(false);
+        footerView.setClickable(false);
         // The unselectable header takes position 0, so language rows start at 1.
-        listView.addHeaderView(view1, null, false);
-        listView.addFooterView(view2, null, false);
+        listView.addHeaderView(headerView, null, false);
+        listView.addFooterView(footerView, null, false);
 
         Locale locale = getResources().getConfiguration().locale;
         // Matches three-letter ISO 639 codes.

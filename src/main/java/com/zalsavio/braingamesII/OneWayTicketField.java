@@ -26,7 +26,7 @@ class OneWayTicketField extends View implements IField {
 	
 	float width;
 
-	private String[] ed;
+	private String[] edgeStrings;
 
 	protected Drawable[] planets;
 
@@ -66,7 +66,7 @@ class OneWayTicketField extends View implements IField {
 			String[] planetsPositions, int level) {
 		super(context);
 		this.context = context;
-		this.ed = edges;
+		this.edgeStrings = edges;
 		this.planetsPositions = planetsPositions;
 		this.level = level;
 	    metrics = new DisplayMetrics();
@@ -92,13 +92,13 @@ class OneWayTicketField extends View implements IField {
 		offsetY = scale(offsetY);
 	}
 
-	protected Drawable createShape(Point lineRect, int drawable, float frac) {
-		int x = lineRect.x;
-		int y = lineRect.y;
-		Drawable mDrawable = this.getResources().getDrawable(drawable);
-		mDrawable.setBounds(x, y, (int) (STAR_WIDTH / frac) + x,
+	protected Drawable createShape(Point point, int drawable, float frac) {
+		int x = point.x;
+		int y = point.y;
+		Drawable d = this.getResources().getDrawable(drawable);
+		d.setBounds(x, y, (int) (STAR_WIDTH / frac) + x,
 				(int) (STAR_WIDTH / frac) + y);
-		return mDrawable;
+		return d;
 	}
 
 	protected float offsetX = 40;
@@ -203,8 +203,8 @@ class OneWayTicketField extends View implements IField {
 			middleY = (int) (getHeight() / 2.0);
 			planets = createDots();
 			incidenceMatrix = new int[planets.length][planets.length];
-			for (int i = 0; i < ed.length; i++) {
-				String s = ed[i];
+			for (int i = 0; i < edgeStrings.length; i++) {
+				String s = edgeStrings[i];
 				int pos = s.indexOf('/');
 				// Edge ends are 1-based planet numbers, for example "1/3" links planets 0 and 2.
 				int index1 = Integer.valueOf(s.substring(0, pos)) - 1;
@@ -241,15 +241,15 @@ class OneWayTicketField extends View implements IField {
 		}
 	}
 
-	double K(Rect line) {
+	double slope(Rect line) {
 		// Slope of the line through (left,top) and (right,bottom); for example (0,0)-(2,4) gives
 		// 2, and a vertical line gives infinity or NaN.
 		return (double) (line.bottom - line.top)
 				/ (line.right - line.left);
 	}
 
-	double B1(Rect line) {
-		return line.bottom - line.right * K(line);
+	double intercept(Rect line) {
+		return line.bottom - line.right * slope(line);
 	}
 
 	protected boolean liesOnLine(Rect rect, float x, float y) {

@@ -173,14 +173,14 @@ public class OneWayTicketMenu extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int level, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Set before starting the game so this activity's onPause keeps the music running.
 		SoundPlayer.switchingActivity = true;
 		Records records = new Records(this, "OneWayTicket");
 		// Example: levels 1–6 recorded and 7 not gives a minimum of 8, so positions 0–7 open.
-		if(level < 6 || level < records.getMinNonPassedLevel()){
+		if(position < 6 || position < records.getMinNonPassedLevel()){
 			Intent intent = new Intent(this ,OneWayTicket.class);
-			intent.putExtra("level", level);
+			intent.putExtra("level", position);
 			startActivityForResult(intent, 1);
 			overridePendingTransition(R.anim.show_in, R.anim.show_out);
 		}else{
