@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +24,9 @@ import org.robolectric.shadows.util.DataSource;
 /** Drives the app as a user would: from the game picker on, through the intents it starts. */
 class AppDriver {
 	static final int[] SOUNDS = { R.raw.music_2, R.raw.back, R.raw.gamestart, R.raw.pick };
+
+	/** The screens opened in this test. */
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	/** Lets the host play the app's sound files, as a device would. */
 	static void playableSounds() {
@@ -34,7 +39,25 @@ class AppDriver {
 
 	static BrainGamesActivity startApp() {
 		playableSounds();
-		return Robolectric.buildActivity(BrainGamesActivity.class).setup().get();
+		return launch(Robolectric.buildActivity(BrainGamesActivity.class)).get();
+	}
+
+	/** Brings the screen up as the system would, and keeps it for closeAll. */
+	static <T extends Activity> ActivityController<T> launch(ActivityController<T> screen) {
+		opened.add(screen);
+		return screen.setup();
+	}
+
+	/**
+	 * Ends the screens that are still open, as the system would. A level's win check runs on a
+	 * thread of its own until its field leaves the window; left open, it would go on posting to
+	 * the main looper through the next tests.
+	 */
+	static void closeAll() {
+		for (ActivityController<?> screen : opened)
+			if (!screen.get().isDestroyed())
+				screen.pause().stop().destroy();
+		opened.clear();
 	}
 
 	static void idle() {
@@ -60,7 +83,7 @@ class AppDriver {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (!intent.getComponent().getClassName().equals(type.getName()))
 			throw new AssertionError("started " + intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
+		return launch(Robolectric.buildActivity(type, intent));
 	}
 
 	/** Taps the picker's picture of the game and opens the menu it starts. */

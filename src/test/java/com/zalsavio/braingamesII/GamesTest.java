@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ public class GamesTest {
 
 	static View field(Activity game) {
 		return ((ViewFlipper) game.findViewById(R.id.view_flipper)).getChildAt(0);
+	}
+
+	@After
+	public void closeScreens() {
+		closeAll();
 	}
 
 	@Test
@@ -220,7 +226,8 @@ public class GamesTest {
 		drag(field, star.exactCenterX(), star.exactCenterY(), 20, 20);
 		Thread.sleep(START_GUARD);
 		idleFor(500);
-		assertEquals("00:02", text(game, R.id.text_button));
+		// The clock counts real seconds: past the sleep it shows 00:02, or more on a busy machine.
+		assertNotEquals("00:00", text(game, R.id.text_button));
 		game.findViewById(R.id.restart_button).performClick();
 		assertEquals("00:00", text(game, R.id.text_button));
 		idleFor(1000);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ public class LanguagesTest {
 	static Languages open(BrainGamesActivity picker) {
 		picker.findViewById(R.id.about_button).performClick();
 		return follow(picker, Languages.class).get();
+	}
+
+	@After
+	public void closeScreens() {
+		closeAll();
 	}
 
 	@Test

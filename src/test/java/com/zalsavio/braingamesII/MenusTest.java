@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,11 @@ public class MenusTest {
 
 	static Records records(int game) {
 		return new Records(RuntimeEnvironment.getApplication(), NAMES[game]);
+	}
+
+	@After
+	public void closeScreens() {
+		closeAll();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ public class TutorialsTest {
 		assertEquals("00:00", GamesTest.text(tutorial, R.id.text_button));
 		assertEquals(View.VISIBLE, tutorial.findViewById(R.id.linear_layout_for_ad).getVisibility());
 		return tutorial;
+	}
+
+	@After
+	public void closeScreens() {
+		closeAll();
 	}
 
 	@Test
